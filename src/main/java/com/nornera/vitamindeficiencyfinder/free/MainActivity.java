@@ -1,0 +1,252 @@
+package com.nornera.vitamindeficiencyfinder.free;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.a_2;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
+
+public class MainActivity extends Activity  {
+
+    public JsBridge bridge;
+    private g interstitial;
+    AdView adView;
+    public WebView webView;
+    int sdkVersion;
+    int permissionRequestCode = 1;
+    String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.CAMERA"};
+
+    /**
+     * Returns true without checking on API 22 and below, where permissions are granted at install,
+     * and also when context or permissions is null.
+     */
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1 && context != null && permissions != null) {
+            for (String permission : permissions) {
+                // One denied permission is enough to report false; the rest are not checked.
+                if (a_2.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+
+    /**
+     * With no connection the banner is hidden instead of requested, so no empty ad slot is shown.
+     */
+    public void displayAd(){
+        System.out.println("displayAd : "+bridge.connectionStatus());
+        if(bridge.connectionStatus()){
+            c_2 adRequest = new c_2.a_2().a();
+            // Start loading the ad in the background.
+            adView.a(adRequest);
+        }else{
+            adView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Runs the named JS function with one quoted string argument; loadUrl is posted to the UI
+     * thread so this may be called from the bridge's thread.
+     */
+    public void callJsFunction(final String functionName, final String parameter){
+        // Escape the argument so it stays inside the quoted JS string literal
+        final String escapedParameter = parameter == null ? null
+                : parameter.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // A null parameter reaches JS as the string 'null', not as null.
+                webView.loadUrl("javascript:"+functionName+"('"+escapedParameter+"')");
+            }
+        });
+    }
+
+    public void showInterstitial(){
+        // Only shows when a load has already finished; otherwise it just logs.
+        if (interstitial.a()) {
+            interstitial.b();
+        } else {
+            System.out.println("The interstitial wasn't loaded yet.");
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        bridge.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Back navigation is left to the page's _back_page() function; the activity never finishes
+     * here.
+     */
+    @Override
+    public void onBackPressed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl("javascript:_back_page()");
+            }
+        });
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "InlinedApi", "NewApi"})
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main);
+
+        adView = (AdView) this.findViewById(R.id.adView);
+        // Hidden until the listener reports a loaded ad.
+        adView.setVisibility(View.GONE);
+
+        webView = (WebView) findViewById(R.id.webView);
+        // History and cache are wiped on every create, so each launch starts from the bundled
+        // assets.
+        webView.clearHistory();
+        webView.clearCache(true);
+
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+
+        //Touch Zoom
+        settings.setUseWideViewPort(true);
+        settings.setBuiltInZoomControls(false);
+        settings.setSupportZoom(false);
+
+        //Enable file access
+        settings.setAllowFileAccess(true);
+
+        //Enable content access
+        settings.setAllowContentAccess(true);
+
+        sdkVersion = android.os.Build.VERSION.SDK_INT;
+        // 16 and 21 are API levels; the file-URL settings and status bar colour are not available
+        // below them.
+        if (sdkVersion >= 16) {
+            //16: Jelly Bean - For accessing assets from js
+            settings.setAllowFileAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(true);
+
+
+            // For Status bar Color
+            if( sdkVersion>=21){
+                String colorCode1 = "#448AFF";
+                int color = Color.parseColor(colorCode1);
+                Window window = this.getWindow();
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(color);
+            }
+        }
+
+
+        WebViewClient client= new WebViewClient(){
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+                if( url != null && ( url.startsWith("http://") || url.startsWith("https://") ) ) {
+                    Context context = view.getContext();
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    context.startActivity(intent);
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        };
+        webView.setWebViewClient(client);
+
+
+        /**
+         * Callback when loading progress has changed.
+
+         * @param newProgress The current progress in the range 0–100.
+         */
+        final WebChromeClient myWebChromeClient = new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress)
+            {if(newProgress==100) {
+                webView.loadUrl("javascript:_fully_loaded()");
+            }
+            }
+        };
+
+        webView.setWebChromeClient(myWebChromeClient);
+
+        // Launch Splash page first via URL
+        webView.loadUrl("file:///android_asset/www/splash.html");
+
+        // The bridge is added after the first loadUrl; the JS name RalviRa is what the pages call.
+        bridge = new JsBridge(this, this);
+        webView.addJavascriptInterface(bridge, "RalviRa");
+
+        if(!hasPermissions(this, permissions)){
+            // The result comes back to onRequestPermissionsResult with code 1, which this class
+            // does not override.
+            a_2.a(this, permissions, permissionRequestCode);
+        }
+
+        // The same string resource is used for both the SDK init and the interstitial unit id.
+        h.a(this, getString(R.string.my_ad_id));
+
+        // Create the interstitial.
+        interstitial = new g(this);
+        interstitial.a(getString(R.string.my_ad_id));
+
+        // Create ad request.
+        c_2 adRequest = new c_2.a_2().a();
+
+        // Load ad.
+        interstitial.a(adRequest);
+
+        // Request a new interstitial when this callback fires.
+        interstitial.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void c() {
+                interstitial.a(new c_2.a_2().a());
+            }
+        });
+
+
+        com.google.android.gms.ads.a_2 adListener = new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+                super.a();
+                try{
+                    adView.setVisibility(View.VISIBLE);
+                }catch (Exception e){
+                    adView.setVisibility(View.GONE);
+                }
+
+            } // a
+        };
+
+            adView.setAdListener(adListener);
+
+        // Called right after the load starts, so on a first launch it usually only logs that
+        // nothing is loaded yet.
+        showInterstitial();
+
+    } // onCreate
+
+} // MainActivity

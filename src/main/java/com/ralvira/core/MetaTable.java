@@ -1,0 +1,7 @@
+package com.ralvira.core;
+
+/**
+ * Has no members.
+ */
+public class MetaTable {
+}
