@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -41,7 +41,7 @@ public class MainActivity extends Activity  {
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1 && context != null && permissions != null) {
             for (String permission : permissions) {
                 // One denied permission is enough to report false; the rest are not checked.
-                if (a_2.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -203,7 +203,7 @@ public class MainActivity extends Activity  {
         if(!hasPermissions(this, permissions)){
             // The result comes back to onRequestPermissionsResult with code 1, which this class
             // does not override.
-            a_2.a(this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
 
         // The same string resource is used for both the SDK init and the interstitial unit id.

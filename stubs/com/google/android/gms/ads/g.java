@@ -1,0 +1,43 @@
+// Stand-in for the ads SDK's interstitial (not served here; no ad service is rebuilt):
+// a load succeeds at once, and showing spends the loaded ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class g {
+
+    private String adUnitId;
+    private a_2 listener;
+    private boolean loaded;
+
+    public g(Context context) {
+    }
+
+    /** Sets the ad unit id. */
+    public void a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Sets the listener. */
+    public void a(a_2 listener) {
+        this.listener = listener;
+    }
+
+    /** Loads an ad for the request. */
+    public void a(c_2 request) {
+        loaded = true;
+        if (listener != null) {
+            listener.a();
+        }
+    }
+
+    /** Whether an ad is loaded. */
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Shows the loaded ad. */
+    public void b() {
+        loaded = false;
+    }
+}
