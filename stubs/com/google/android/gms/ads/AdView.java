@@ -1,8 +1,10 @@
 // Stand-in for the ads SDK's banner view (not served here; no ad service is rebuilt):
-// a load succeeds at once and reports to the listener.
+// a load succeeds on the main thread's next turn and reports to the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -18,10 +20,15 @@ public class AdView extends View {
         this.listener = listener;
     }
 
-    /** Loads an ad for the request. */
+    /** Loads an ad for the request; the load finishes later on the main thread. */
     public void a(c_2 request) {
-        if (listener != null) {
-            listener.a();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.a();
+                }
+            }
+        });
     }
 }

@@ -1,8 +1,10 @@
 // Stand-in for the ads SDK's interstitial (not served here; no ad service is rebuilt):
-// a load succeeds at once, and showing spends the loaded ad.
+// a load succeeds on the main thread's next turn, and showing spends the loaded ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class g {
 
@@ -23,12 +25,17 @@ public class g {
         this.listener = listener;
     }
 
-    /** Loads an ad for the request. */
+    /** Loads an ad for the request; the load finishes later on the main thread. */
     public void a(c_2 request) {
-        loaded = true;
-        if (listener != null) {
-            listener.a();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (listener != null) {
+                    listener.a();
+                }
+            }
+        });
     }
 
     /** Whether an ad is loaded. */
