@@ -2,6 +2,7 @@ package com.nornera.vitamindeficiencyfinder.free;
 
 import android.Manifest;
 import android.app.Application;
+import android.support.v4.content.FileProvider;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -12,10 +13,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
- * Starts MainActivity as the host launches it; resets the database singleton between tests, as
- * each test gets a new app and data folder.
+ * Starts MainActivity as the host launches it. Each test gets a new app and data folders, so the
+ * database singleton and FileProvider's cached roots are reset after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -40,7 +42,10 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void resetDatabase() throws Exception {
+    public void reset() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Field instance = VdfDatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         VdfDatabaseHelper helper = (VdfDatabaseHelper) instance.get(null);
