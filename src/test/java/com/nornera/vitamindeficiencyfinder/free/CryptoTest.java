@@ -51,7 +51,7 @@ public class CryptoTest extends AppTestBase {
     }
 
     /** Writes a certificate of the test key pair, valid until notAfter. */
-    static File writeCertificate(File file, Date notAfter) throws Exception {
+    public static File writeCertificate(File file, Date notAfter) throws Exception {
         X500Name name = new X500Name("CN=Test");
         X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(
                 new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(0), notAfter, name, KEYS.getPublic())
@@ -68,7 +68,7 @@ public class CryptoTest extends AppTestBase {
     }
 
     /** A message "data.key.signature" whose AES key is encrypted with the private key. */
-    static String message(byte[] text) throws Exception {
+    public static String message(byte[] text) throws Exception {
         byte[] aesKey = "0123456789abcdef".getBytes();
         byte[] iv = new byte[16];
         Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
