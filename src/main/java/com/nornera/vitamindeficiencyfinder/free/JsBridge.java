@@ -49,9 +49,13 @@ import com.ralvira.utility.AppHelper;
 import com.ralvira.utility.FileOperation;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 
 import org.json.JSONArray;
@@ -470,9 +474,60 @@ public class JsBridge extends YmHandler {
         isNetworkConnected();
     }
 
+    /**
+     * Writes the page's HTML as text into a PDF in the document folder, then opens it. The PDF is
+     * written here, as android.graphics.pdf.PdfDocument does not write under Robolectric: A4 pages
+     * of up to 56 lines in Helvetica, lines wrapped at 90 characters. Written as ISO-8859-1, one
+     * byte a character, so lengths and offsets count characters.
+     */
     @JavascriptInterface
     public void createPdf(String data) {
-
+        List<String> lines = new ArrayList<String>();
+        for (String paragraph : Html.fromHtml(data).toString().trim().split("\n")) {
+            do {
+                int end = Math.min(paragraph.length(), 90);
+                lines.add(paragraph.substring(0, end));
+                paragraph = paragraph.substring(end);
+            } while (paragraph.length() > 0);
+        }
+        int pages = (lines.size() + 55) / 56;
+        List<String> objects = new ArrayList<String>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages; i++) {
+            kids.append(4 + 2 * i).append(" 0 R ");
+        }
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
+        for (int i = 0; i < pages; i++) {
+            StringBuilder text = new StringBuilder("BT /F1 12 Tf 14 TL 40 800 Td");
+            for (String line : lines.subList(56 * i, Math.min(lines.size(), 56 * (i + 1)))) {
+                text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*");
+            }
+            text.append(" ET");
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + (5 + 2 * i) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        File file = new File(AppConfig.documentPath, "document_" + System.currentTimeMillis() + ".pdf");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        super.viewDocument(file.getPath());
     }
 
     @JavascriptInterface
