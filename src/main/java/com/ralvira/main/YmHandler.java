@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
-import java.util.Scanner;
 
 /**
  * The framework's JS bridge: images, documents, files and the connection state. Results of the
@@ -134,14 +133,7 @@ public class YmHandler {
      */
     @JavascriptInterface
     public String readFromFile(String dataType, String file) {
-        try {
-            Scanner scanner = new Scanner(dataFile(dataType, file), "UTF-8").useDelimiter("\\A");
-            String data = scanner.hasNext() ? scanner.next() : "";
-            scanner.close();
-            return data;
-        } catch (IOException e) {
-            return "";
-        }
+        return AppHelper.readText(dataFile(dataType, file));
     }
 
     @JavascriptInterface

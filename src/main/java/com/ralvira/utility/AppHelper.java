@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Scanner;
 import java.util.TimeZone;
 
 public class AppHelper {
@@ -53,6 +54,20 @@ public class AppHelper {
         int read;
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
+        }
+    }
+
+    /**
+     * The whole file as UTF-8 text; "" when it cannot be read.
+     */
+    public static String readText(File file) {
+        try {
+            Scanner scanner = new Scanner(file, "UTF-8").useDelimiter("\\A");
+            String text = scanner.hasNext() ? scanner.next() : "";
+            scanner.close();
+            return text;
+        } catch (IOException e) {
+            return "";
         }
     }
 }

@@ -3,9 +3,7 @@ package com.ralvira.utility;
 import android.content.Context;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Date;
-import java.util.Scanner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +29,7 @@ public class LicenseValidator {
             message = "The licence is missing.";
         } else {
             YmGate gate = new YmGate(certificate.getAbsolutePath());
-            String owner = gate.decrypt(read(license));
+            String owner = gate.decrypt(AppHelper.readText(license).trim());
             if (owner == null || !owner.trim().equals(context.getPackageName())) {
                 message = "The licence is not valid for this app.";
             } else if (gate.getCertificateExpireDate().before(new Date())) {
@@ -49,16 +47,5 @@ public class LicenseValidator {
             e.printStackTrace();
         }
         return result;
-    }
-
-    private static String read(File file) {
-        try {
-            Scanner scanner = new Scanner(file, "UTF-8").useDelimiter("\\A");
-            String text = scanner.hasNext() ? scanner.next().trim() : "";
-            scanner.close();
-            return text;
-        } catch (IOException e) {
-            return "";
-        }
     }
 }
