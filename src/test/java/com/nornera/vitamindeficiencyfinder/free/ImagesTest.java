@@ -19,12 +19,15 @@ import android.provider.Settings;
 import com.ralvira.main.YmConstants;
 import com.ralvira.main.YmHandler;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,11 +118,18 @@ public class ImagesTest extends AppTestBase {
         grantPermissions();
         JsBridge bridge = bridge();
         File picture = new File(app().getFilesDir(), "picture.jpg");
-        new FileOutputStream(picture).close();
+        FileOutputStream jpeg = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        jpeg.close();
         bridge.cropImage(picture.getPath());
         ShadowActivity.IntentForResult ucrop = started();
         assertEquals(UCrop.REQUEST_CROP, ucrop.requestCode);
-        assertEquals("com.yalantis.ucrop.UCropActivity", ucrop.intent.getComponent().getClassName());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, ucrop.intent).setup().get();
+        UCropView cropView = screen.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        assertTrue(cropView.isShown());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(picture.getPath(), cropView.getCropImageView().getImageInputPath());
         bridge.handleActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
         assertEquals("javascript:RalviRaCallback.afterCropImage('" + Uri.fromFile(picture) + "')", lastJs());
