@@ -42,6 +42,7 @@ import com.nornera.vitamindeficiencyfinder.free.tables.EncounterTopResult;
 import com.nornera.vitamindeficiencyfinder.free.tables.Person;
 import com.nornera.vitamindeficiencyfinder.free.tables.PersonAttributes;
 import com.ralvira.db.QueryDB;
+import com.ralvira.main.YmConstants;
 import com.ralvira.main.YmHandler;
 import com.ralvira.main.YmPreference;
 import com.ralvira.utility.AppConfig;
@@ -285,6 +286,13 @@ public class JsBridge extends YmHandler {
                             response = "";
                         }
                     }
+                }
+                break;
+            // process document pick intent return
+            case YmConstants.FILE_PICK_REQUEST:
+                function = "RalviRaCallback.afterSelectDoc";
+                if (resultCode == ((MainActivity) context).RESULT_OK && data != null && data.getData() != null) {
+                    response = data.getData().toString();
                 }
                 break;
             // process image crop intent return

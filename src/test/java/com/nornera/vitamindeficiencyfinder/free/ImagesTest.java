@@ -149,9 +149,14 @@ public class ImagesTest extends AppTestBase {
     @Test
     public void selectDocStartsThePicker() {
         grantPermissions();
-        bridge().selectDoc();
+        JsBridge bridge = bridge();
+        bridge.selectDoc();
         ShadowActivity.IntentForResult picker = started();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         assertEquals(YmConstants.FILE_PICK_REQUEST, picker.requestCode);
+        bridge.handleActivityResult(picker.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs.test/document/7")));
+        assertEquals("javascript:RalviRaCallback.afterSelectDoc('content://docs.test/document/7')", lastJs());
+        bridge.handleActivityResult(picker.requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals("javascript:RalviRaCallback.afterSelectDoc('')", lastJs());
     }
 }
