@@ -1,5 +1,6 @@
 // Stand-in for the ads SDK's interstitial (not served here; no ad service is rebuilt):
-// a load succeeds on the main thread's next turn, and showing spends the loaded ad.
+// a load succeeds on the main thread's next turn; showing spends the loaded ad and, with nothing to
+// display, closes it at once, reporting the close to the listener on the main thread's next turn.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -43,8 +44,16 @@ public class g {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
+    /** Shows the loaded ad, which closes at once; the close is reported later on the main thread. */
     public void b() {
         loaded = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.c();
+                }
+            }
+        });
     }
 }

@@ -48,4 +48,15 @@ public class EncounterTest extends AppTestBase {
         assertEquals(0, new JSONArray(bridge.getEncounters()).length());
         assertEquals("null", bridge.getLastEncounterTopResult(String.valueOf(patient)));
     }
+
+    @Test
+    public void encounterWithoutASavedPersonIsSaved() throws Exception {
+        JsBridge bridge = bridge();
+        long id = bridge.saveEncounter(encounter(0, "B12"));
+        assertTrue(id > 0);
+        JSONObject read = new JSONObject(bridge.getEncounter(String.valueOf(id)));
+        assertEquals(0, read.getLong("patient_id"));
+        assertEquals("B12", read.getJSONObject("topResult").getString("code"));
+        assertEquals(1, new JSONArray(bridge.getEncounters()).length());
+    }
 }

@@ -91,17 +91,22 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void interstitialShowsOnceLoaded() throws Exception {
+    public void interstitialShowsOnceLoadedAndLoadsTheNextWhenClosed() throws Exception {
         MainActivity activity = launch();
         idle();
-        assertTrue(interstitial(activity).a());
-        activity.bridge.showInterstitialAd();
-        idle();
-        assertFalse(interstitial(activity).a());
-        interstitial(activity).a(new com.google.android.gms.ads.c_2.a_2().a());
-        idle();
+        g interstitial = interstitial(activity);
+        assertTrue(interstitial.a());
         activity.bridge.displayAd("INTERSTITIAL");
+        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(interstitial.a());
         idle();
-        assertFalse(interstitial(activity).a());
+        assertTrue(interstitial.a());
+        activity.bridge.displayAd("INTERSTITIAL");
+        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(interstitial.a());
+        idle();
+        activity.bridge.showInterstitialAd();
+        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(interstitial.a());
     }
 }
