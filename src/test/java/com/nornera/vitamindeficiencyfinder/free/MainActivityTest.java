@@ -34,6 +34,10 @@ public class MainActivityTest extends AppTestBase {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void runNextTask() {
+        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
     @Test
     public void launchLoadsSplashRegistersBridgeRequestsPermissionsAndLoadsInterstitial() throws Exception {
         MainActivity activity = launch();
@@ -97,16 +101,16 @@ public class MainActivityTest extends AppTestBase {
         g interstitial = interstitial(activity);
         assertTrue(interstitial.a());
         activity.bridge.displayAd("INTERSTITIAL");
-        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        runNextTask();
         assertFalse(interstitial.a());
         idle();
         assertTrue(interstitial.a());
         activity.bridge.displayAd("INTERSTITIAL");
-        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        runNextTask();
         assertFalse(interstitial.a());
         idle();
         activity.bridge.showInterstitialAd();
-        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        runNextTask();
         assertFalse(interstitial.a());
     }
 }
