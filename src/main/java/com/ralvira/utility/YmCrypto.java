@@ -114,15 +114,14 @@ public class YmCrypto
 		byte[] fileContent = readFileBytes(file);
 		byte[] decryptedContent = decryptBytes(fileContent, apiKey);
 		File destFile = new File(AppConfig.documentPath, "test.ye");
-		try
+		try (FileOutputStream fileout = new FileOutputStream(destFile, false))
 		{
-			FileOutputStream fileout = new FileOutputStream(destFile, false);
 			fileout.write(decryptedContent);
-			fileout.close();
 
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 
 		return destFile;
@@ -134,7 +133,7 @@ public class YmCrypto
 		String fileName = file.getName();
 		int pos = fileName.lastIndexOf(".");
 		fileName.substring(pos + 1);
-		String fileNameOnly = fileName.substring(0, pos);
+		String fileNameOnly = pos < 0 ? fileName : fileName.substring(0, pos);
 
 		AppConfig ac = AppConfig.getConfig(context);
 		String apiKey = ac.getProperty("api_encryption_key", "");
@@ -142,27 +141,24 @@ public class YmCrypto
 		byte[] decryptedContent = encryptBytes(fileContent, apiKey);
 		String destPath = fileFolder + "/" + fileNameOnly + ".ydoc";
 		File destFile = new File(destPath);
-		try
+		try (FileOutputStream fileout = new FileOutputStream(destFile, false))
 		{
-			FileOutputStream fileout = new FileOutputStream(file, false);
 			fileout.write(decryptedContent);
-			fileout.close();
-
-			AppHelper.copyFile(file, destFile, 1);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 
 		return Uri.fromFile(destFile);
 	}
 
-	public void encrypt(String strToEncrypt)
+	public byte[] encrypt(String strToEncrypt)
 	{
 		AppConfig ac = AppConfig.getConfig(context);
 		String apiKey = ac.getProperty("api_encryption_key", "");
 
 		byte[] fileContent = strToEncrypt.getBytes();
-		encryptBytes(fileContent, apiKey);
+		return encryptBytes(fileContent, apiKey);
 	}
 }

@@ -109,7 +109,7 @@ public class CryptoTest extends AppTestBase {
         Uri encrypted = crypto.encrypt(document);
         File sealed = new File(encrypted.getPath());
         assertEquals("report.ydoc", sealed.getName());
-        assertFalse(document.exists());
+        assertArrayEquals(original, Files.readAllBytes(document.toPath()));
         assertFalse(new String(Files.readAllBytes(sealed.toPath()), "UTF-8").contains("Vitamin"));
         assertArrayEquals(original, Files.readAllBytes(crypto.decrypt(sealed).toPath()));
     }
