@@ -260,6 +260,7 @@ public class JsBridge extends YmHandler {
                             Cursor cursor = context.getContentResolver().query(selectedImageUri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
                             cursor.moveToFirst();
                             String path = cursor.getString(0);
+                            cursor.close();
                             int lastIndex = path.lastIndexOf(".");
                             int len = path.length();
                             String extension = path.substring(lastIndex + 1, len);
@@ -281,7 +282,6 @@ public class JsBridge extends YmHandler {
                             } else {
                                 response = "";
                             }
-                            cursor.close();
                         } catch (Exception e) {
                             response = "";
                         }
@@ -404,7 +404,7 @@ public class JsBridge extends YmHandler {
                 message = message + " photos, media,and files";
             }
 
-            showPermissionDeniedDialog(2, "Permission denied", message, permissions);
+            showPermissionDeniedDialog(Math.max(cameraStatus, writeStatus), "Permission denied", message, permissions);
         }
     }
 
@@ -786,7 +786,7 @@ public class JsBridge extends YmHandler {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             long rowId = Long.parseLong(jsonObject.getString("id"));
-            response = SingletonRegistry.getModelCache().delete(rowId);
+            response += SingletonRegistry.getModelCache().delete(rowId);
         }
 
         return response;
@@ -944,8 +944,8 @@ public class JsBridge extends YmHandler {
                     String cmd = "rm -r " + appPersonBasePath;
                     Runtime run = Runtime.getRuntime();
                     try {
-                        run.exec(cmd);
-                    } catch (IOException e) {
+                        run.exec(cmd).waitFor();
+                    } catch (IOException | InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
