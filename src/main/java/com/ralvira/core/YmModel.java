@@ -212,12 +212,12 @@ public class YmModel {
                 idList.add(cursor.getLong(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return idList;
     }
 
     /**
-     * The filter is the literal "id=?", not the table's declared primary key, so it finds rows
-     * only in tables whose key column is named "id".
+     * Finds the row whose declared primary key equals key.
      */
     public <T> T findById(String[] columns, long key) {
         T model = null;
@@ -232,10 +232,10 @@ public class YmModel {
                         + " ON " + metaColumn.foreignKey() + " = " + metaColumn.table() + "." + metaColumn.primaryKey();
                 SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
                 queryBuilder.setTables(joinTable);
-                cursor = queryBuilder.query(db, columns, "id=?", where_args,
+                cursor = queryBuilder.query(db, columns, table.primaryKey() + "=?", where_args,
                         null, null, null);
             } else {
-                cursor = db.query(table.tableName(), columns, "id=?", where_args, null,
+                cursor = db.query(table.tableName(), columns, table.primaryKey() + "=?", where_args, null,
                         null, null, null);
             }
             model = (T) this.cursorAdapter.adaptFromCursor(cursor, this.modelClass);
@@ -252,14 +252,19 @@ public class YmModel {
     public <T> int getCount() {
         // Counts by loading every row rather than using COUNT(*).
         String sql = "SELECT * FROM " + this.modelClass.getAnnotation(Table.class).tableName();
-        return QueryDB.getHandler().getReadableDatabase().rawQuery(sql, null).getCount();
+        Cursor cursor = QueryDB.getHandler().getReadableDatabase().rawQuery(sql, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public <T> int getCount(String where_clause, String[] where_args) {
         Table table = this.modelClass.getAnnotation(Table.class);
         SQLiteDatabase db = QueryDB.getHandler().getReadableDatabase();
         Cursor cursor = db.query(table.tableName(), null, where_clause, where_args, null, null, null, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -279,8 +284,8 @@ public class YmModel {
     }
 
     /**
-     * Reads one meta value by record id; returns null when the column is SQL NULL. If no row
-     * matches, moveToFirst fails and getString throws.
+     * Reads one meta value by record id; returns null when the column is SQL NULL, and "" when no
+     * row matches.
      */
     public String getMetaColumnData(long recordId, String key, String type) {
         MetaColumn metaColumn = this.domainClassAnalyzer.getMetaColumn(this.modelClass);
@@ -290,10 +295,10 @@ public class YmModel {
         Cursor cursor = db.query(metaColumn.table(), new String[]{column},
                 metaColumn.primaryKey() + "=?", new String[]{String.valueOf(recordId)},
                 null, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor != null && cursor.moveToFirst()) {
             value = cursor.getString(cursor.getColumnIndex(column));
         }
+        cursor.close();
         return value;
     }
 
@@ -320,8 +325,7 @@ public class YmModel {
 
     /**
      * MAX(key)+1: a table whose largest key is 41 gives 42, and an empty table gives 0+1=1 because
-     * MAX is NULL and getInt reads it as 0. The key is read with getInt, so values beyond int
-     * range wrap.
+     * MAX is NULL and getLong reads it as 0.
      */
     public <T> long nextAutoIncrement() {
         long absoluteValue = 0;
@@ -331,8 +335,9 @@ public class YmModel {
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT MAX(" + table.primaryKey() + ") AS max_id FROM " + table.tableName(), null);
 
         if (cursor.moveToFirst()) {
-            absoluteValue = cursor.getInt(0) + 1;
+            absoluteValue = cursor.getLong(0) + 1;
         }
+        cursor.close();
         return absoluteValue;
     }
 
@@ -367,10 +372,10 @@ public class YmModel {
             db.update(table.tableName(), contentValues, where, whereArgs);
             primaryKey = Long.parseLong(pkvString);
         } else {
-            // db.replace returns -1 on failure; for a new model that -1 is then stored as its id.
+            // db.replace returns -1 on failure; a new model then keeps its id of 0.
             primaryKey = db.replace(table.tableName(), null, contentValues);
         }
-        if (pkvString.equals("0")) {
+        if (pkvString.equals("0") && primaryKey != -1) {
             this.domainClassAnalyzer.setIdToNewObject(model, primaryKey);
         }
 

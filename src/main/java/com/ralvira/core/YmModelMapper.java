@@ -35,7 +35,7 @@ public class YmModelMapper implements YmModelMapperInterface{
         ContentValues out=new ContentValues();
         Map<String,Map<String,Object>> meta_fields=table.getMetaFields();
         Iterator<Map.Entry<String,Map<String,Object>>> iterator1=meta_fields.entrySet().iterator();
-        while (iterator1.hasNext()){
+        while (mapping_fields!=null && iterator1.hasNext()){
             Map.Entry<String,Map<String,Object>> entry1=iterator1.next();
             Iterator<Map.Entry<String,Object>> iterator2=meta_fields.get(entry1.getKey()).entrySet().iterator();
             while (iterator2.hasNext()){

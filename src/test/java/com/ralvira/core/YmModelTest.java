@@ -17,6 +17,7 @@ import com.ralvira.orm.interfaces.Meta;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +43,7 @@ public class YmModelTest extends AppTestBase {
         public Map<String, String> getColumns() {
             Map<String, String> columns = new HashMap<String, String>();
             columns.put("vitals.weight.text", "weight");
+            columns.put("vitals.tags.json", "tags");
             return columns;
         }
     }
@@ -66,7 +68,7 @@ public class YmModelTest extends AppTestBase {
     public void createTables() {
         QueryDB.setHandler(VdfDatabaseHelper.getInstance(app()));
         QueryDB.getHandler().getWritableDatabase().execSQL("CREATE TABLE visit (id INTEGER PRIMARY KEY AUTOINCREMENT, guid TEXT, seen_on INTEGER, score REAL)");
-        QueryDB.getHandler().getWritableDatabase().execSQL("CREATE TABLE visit_meta (visit_id INTEGER PRIMARY KEY, weight TEXT)");
+        QueryDB.getHandler().getWritableDatabase().execSQL("CREATE TABLE visit_meta (visit_id INTEGER PRIMARY KEY, weight TEXT, tags TEXT)");
     }
 
     @Test
@@ -78,6 +80,7 @@ public class YmModelTest extends AppTestBase {
         visit.extra = new HashMap<String, Map<String, Object>>();
         visit.extra.put("vitals", new HashMap<String, Object>());
         visit.extra.get("vitals").put("weight", 61.4);
+        visit.extra.get("vitals").put("tags", Arrays.asList("iron", "b12"));
         visits.replace(visit);
         assertEquals(1, visit.id);
 
@@ -85,12 +88,17 @@ public class YmModelTest extends AppTestBase {
         assertEquals(visit.seen_on, found.seen_on);
         assertEquals(2.5f, found.score, 0f);
         assertEquals("61", found.extra.get("vitals").get("weight"));
+        assertEquals(Arrays.asList("iron", "b12"), found.extra.get("vitals").get("tags"));
+        // A json value read and saved again keeps its form.
+        visits.replace(found);
+        assertEquals(Arrays.asList("iron", "b12"), visits.<Visit>findById(visits.bindMetaColumns(visits.getColumns()), 1).extra.get("vitals").get("tags"));
 
         assertEquals(1, visits.getCount());
         assertEquals(1, visits.getIdByUid("g1"));
         assertEquals("g1", visits.getUID(1));
         visits.updateMetaColumn(1, "vitals", "weight", "63");
         assertEquals("63", visits.getMetaColumnData(1, "vitals", "weight"));
+        assertEquals("", visits.getMetaColumnData(2, "vitals", "weight"));
 
         visit.score = 3f;
         visits.replace(visit);
@@ -117,6 +125,7 @@ public class YmModelTest extends AppTestBase {
         ContentValues values = mapper.exchangeColumns(row);
         assertEquals(1, values.size());
         assertEquals("61", values.getAsString("weight"));
+        assertEquals(0, new YmModelMapper().exchangeColumns(row).size());
 
         values.put("id", 3L);
         values.put("name", "Ravi");

@@ -37,10 +37,10 @@ public class MetaMapper{
                         meta.put(find[0], new HashMap<String, Object>());
                     }
                     Map<String,Object> metaValueMap = meta.get(find[0]);
-                    // Every value is read as a string, whatever its type suffix.
+                    // json values are parsed back from their JSON text; the rest are read as strings.
                     if (cursor.getString(i) != null) {
                         if (find[2].equals("json")) {
-                            metaValueMap.put(find[1], cursor.getString(i));
+                            metaValueMap.put(find[1], AppHelper.getGson().fromJson(cursor.getString(i), Object.class));
                         } else {
                             metaValueMap.put(find[1], cursor.getString(i));
                         }

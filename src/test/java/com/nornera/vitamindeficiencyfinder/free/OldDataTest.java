@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.nornera.vitamindeficiencyfinder.free.models.UserDetailsModel;
+import com.nornera.vitamindeficiencyfinder.free.registry.SingletonRegistry;
+import com.nornera.vitamindeficiencyfinder.free.tables.UserDetails;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,6 +44,9 @@ public class OldDataTest extends AppTestBase {
         assertEquals("Ravi", user.getString("User_NAME"));
         JSONObject record = new JSONArray(old.getString("records")).getJSONObject(0);
         assertEquals("B12", record.getString("Result"));
+        // The old table is keyed by User_ID, not id.
+        UserDetailsModel details = SingletonRegistry.getPatientRepository();
+        assertEquals("Ravi", details.<UserDetails>findById(details.getColumns(), 1).getUser_NAME());
 
         // The page turns old rows into the new shapes and hands them back.
         String people = "[" + PeopleTest.CITIZEN.replace("Asha", user.getString("User_NAME")) + "]";

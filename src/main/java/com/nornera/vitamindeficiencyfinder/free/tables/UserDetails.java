@@ -5,8 +5,7 @@ import com.ralvira.orm.annotations.ColumnType;
 import com.ralvira.orm.annotations.Table;
 
 /**
- * Row of "User_Details". The key column is "User_ID", not "id", so YmModel.findById, which always
- * filters on "id=?", cannot be used for this table.
+ * Row of "User_Details", keyed by "User_ID".
  */
 @Table(tableName = "User_Details", primaryKey = "User_ID")
 public class UserDetails {

@@ -5,8 +5,7 @@ import com.ralvira.orm.annotations.ColumnType;
 import com.ralvira.orm.annotations.Table;
 
 /**
- * One saved check result for a user, keyed by "Ref_ID". Like UserDetails, its key is not "id", so
- * YmModel.findById does not match it.
+ * One saved check result for a user, keyed by "Ref_ID".
  */
 @Table(tableName = "User_Records", primaryKey = "Ref_ID")
 public class UserRecords {
