@@ -16,9 +16,6 @@ import java.util.TimeZone;
 
 public class AppHelper {
 
-    /** copyFile mode that moves: the source is deleted after the copy. */
-    public static final int MOVE = 1;
-
     public static Gson getGson() {
         return new Gson();
     }
@@ -33,9 +30,9 @@ public class AppHelper {
     }
 
     /**
-     * Copies source to destination; with mode MOVE the source is deleted afterwards.
+     * Copies source to destination.
      */
-    public static void copyFile(File source, File destination, int mode) throws IOException {
+    public static void copyFile(File source, File destination) throws IOException {
         InputStream in = new FileInputStream(source);
         OutputStream out = new FileOutputStream(destination);
         try {
@@ -43,9 +40,6 @@ public class AppHelper {
         } finally {
             in.close();
             out.close();
-        }
-        if (mode == MOVE) {
-            source.delete();
         }
     }
 

@@ -16,7 +16,7 @@ public class FileOperation {
      */
     public static File copyFile(File source, File destination) {
         try {
-            AppHelper.copyFile(source, destination, 0);
+            AppHelper.copyFile(source, destination);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
