@@ -18,15 +18,16 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 public class MainActivity extends Activity  {
 
     public JsBridge bridge;
-    private g interstitial;
+    private InterstitialAd interstitial;
     AdView adView;
     public WebView webView;
     int sdkVersion;
@@ -56,9 +57,9 @@ public class MainActivity extends Activity  {
     public void displayAd(){
         System.out.println("displayAd : "+bridge.connectionStatus());
         if(bridge.connectionStatus()){
-            c_2 adRequest = new c_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // Start loading the ad in the background.
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         }else{
             adView.setVisibility(View.GONE);
         }
@@ -83,8 +84,8 @@ public class MainActivity extends Activity  {
 
     public void showInterstitial(){
         // Only shows when a load has already finished; otherwise it just logs.
-        if (interstitial.a()) {
-            interstitial.b();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         } else {
             System.out.println("The interstitial wasn't loaded yet.");
         }
@@ -207,38 +208,38 @@ public class MainActivity extends Activity  {
         }
 
         // The same string resource is used for both the SDK init and the interstitial unit id.
-        h.a(this, getString(R.string.my_ad_id));
+        MobileAds.initialize(this, getString(R.string.my_ad_id));
 
         // Create the interstitial.
-        interstitial = new g(this);
-        interstitial.a(getString(R.string.my_ad_id));
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.my_ad_id));
 
         // Create ad request.
-        c_2 adRequest = new c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load ad.
-        interstitial.a(adRequest);
+        interstitial.loadAd(adRequest);
 
-        // Request a new interstitial when this callback fires.
-        interstitial.a(new com.google.android.gms.ads.a_2() {
+        // Request a new interstitial once the shown one is closed.
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                interstitial.a(new c_2.a_2().a());
+            public void onAdClosed() {
+                interstitial.loadAd(new AdRequest.Builder().build());
             }
         });
 
 
-        com.google.android.gms.ads.a_2 adListener = new com.google.android.gms.ads.a_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 try{
                     adView.setVisibility(View.VISIBLE);
                 }catch (Exception e){
                     adView.setVisibility(View.GONE);
                 }
 
-            } // a
+            }
         };
 
             adView.setAdListener(adListener);

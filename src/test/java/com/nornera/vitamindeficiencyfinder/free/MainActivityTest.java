@@ -13,7 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -24,10 +24,10 @@ import java.lang.reflect.Field;
 
 public class MainActivityTest extends AppTestBase {
 
-    private static g interstitial(MainActivity activity) throws Exception {
+    private static InterstitialAd interstitial(MainActivity activity) throws Exception {
         Field field = MainActivity.class.getDeclaredField("interstitial");
         field.setAccessible(true);
-        return (g) field.get(activity);
+        return (InterstitialAd) field.get(activity);
     }
 
     private static void idle() {
@@ -48,7 +48,7 @@ public class MainActivityTest extends AppTestBase {
         assertNotNull(request);
         assertEquals(1, request.requestCode);
         assertEquals(View.GONE, activity.adView.getVisibility());
-        assertTrue(interstitial(activity).a());
+        assertTrue(interstitial(activity).isLoaded());
     }
 
     @Test
@@ -98,19 +98,19 @@ public class MainActivityTest extends AppTestBase {
     public void interstitialShowsOnceLoadedAndLoadsTheNextWhenClosed() throws Exception {
         MainActivity activity = launch();
         idle();
-        g interstitial = interstitial(activity);
-        assertTrue(interstitial.a());
+        InterstitialAd interstitial = interstitial(activity);
+        assertTrue(interstitial.isLoaded());
         activity.bridge.displayAd("INTERSTITIAL");
         runNextTask();
-        assertFalse(interstitial.a());
+        assertFalse(interstitial.isLoaded());
         idle();
-        assertTrue(interstitial.a());
+        assertTrue(interstitial.isLoaded());
         activity.bridge.displayAd("INTERSTITIAL");
         runNextTask();
-        assertFalse(interstitial.a());
+        assertFalse(interstitial.isLoaded());
         idle();
         activity.bridge.showInterstitialAd();
         runNextTask();
-        assertFalse(interstitial.a());
+        assertFalse(interstitial.isLoaded());
     }
 }

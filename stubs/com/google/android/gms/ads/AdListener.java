@@ -1,13 +1,11 @@
 // Stand-in for the ads SDK's ad listener (not served here; no ad service is rebuilt).
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 
-    /** An ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** An ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }
