@@ -621,11 +621,11 @@ public class JsBridge extends YmHandler {
 
     @JavascriptInterface
     public boolean changeUserProfilePic(String userId, String picPath) {
-        Person person = SingletonRegistry.getEncounterRepository().find(SingletonRegistry.getEncounterRepository().getColumns(),"id=?",new String[]{userId});
+        Person person = SingletonRegistry.getPersonRepository().find(SingletonRegistry.getPersonRepository().getColumns(),"id=?",new String[]{userId});
         if(person!=null && person.getId()>0){
             person.setDp(picPath);
             // insert into database
-            SingletonRegistry.getEncounterRepository().replace(person);
+            SingletonRegistry.getPersonRepository().replace(person);
         }
         return person != null && person.getId() > 0;
     }
@@ -694,8 +694,8 @@ public class JsBridge extends YmHandler {
     /*================= JS Bridge DB Features ====================*/
     @JavascriptInterface
     public String getPeople() {
-        String[] columns = SingletonRegistry.getAppState().getColumns();
-        List<Citizen> citizens = SingletonRegistry.getAppState().findAll(columns);
+        String[] columns = SingletonRegistry.getCitizenRepository().getColumns();
+        List<Citizen> citizens = SingletonRegistry.getCitizenRepository().findAll(columns);
         return gson.toJson(citizens);
     }
 
@@ -705,9 +705,9 @@ public class JsBridge extends YmHandler {
         if (userId > 0) {
             String condition = "created_by=?";
             String[] selectionArgs = new String[]{String.valueOf(userId)};
-            number = SingletonRegistry.getAppState().getCount(condition, selectionArgs);
+            number = SingletonRegistry.getCitizenRepository().getCount(condition, selectionArgs);
         } else {
-            number = SingletonRegistry.getAppState().getCount();
+            number = SingletonRegistry.getCitizenRepository().getCount();
         }
 
         return number;
@@ -715,14 +715,14 @@ public class JsBridge extends YmHandler {
 
     @JavascriptInterface
     public String getPerson(String rowId) {
-        String[] columns = SingletonRegistry.getAppState().getColumns();
-        Citizen citizen = SingletonRegistry.getAppState().findCitizen(columns, "id=?", new String[]{rowId});
+        String[] columns = SingletonRegistry.getCitizenRepository().getColumns();
+        Citizen citizen = SingletonRegistry.getCitizenRepository().findCitizen(columns, "id=?", new String[]{rowId});
         return gson.toJson(citizen);
     }
 
     @JavascriptInterface
     public String getBasicProfiles() {
-        List<Person> people = SingletonRegistry.getEncounterRepository().findAll(SingletonRegistry.getEncounterRepository().getColumns());
+        List<Person> people = SingletonRegistry.getPersonRepository().findAll(SingletonRegistry.getPersonRepository().getColumns());
         return gson.toJson(people);
     }
 
@@ -732,20 +732,20 @@ public class JsBridge extends YmHandler {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             String patientId = jsonObject.getString("patient_id");
-            SingletonRegistry.getModelCache().deleteWhere("patient_id=?", new String[]{patientId});
+            SingletonRegistry.getEncounterRepository().deleteWhere("patient_id=?", new String[]{patientId});
         }
         return true;
     }
 
     @JavascriptInterface
     public String getLastEncounterTopResult(String patientId) {
-        List<Encounter> encounters = SingletonRegistry.getModelCache().findAll(SingletonRegistry.getModelCache().getColumns(), "patient_id=?", new String[]{patientId});
+        List<Encounter> encounters = SingletonRegistry.getEncounterRepository().findAll(SingletonRegistry.getEncounterRepository().getColumns(), "patient_id=?", new String[]{patientId});
         Encounter encounter = null;
         EncounterTopResult topResult = null;
         if (encounters.size() > 0) {
             encounter = encounters.get(encounters.size() - 1);
             if (encounter != null && encounter.getId() > 0) {
-                topResult = SingletonRegistry.getFoodCatalog().find(SingletonRegistry.getFoodCatalog().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
+                topResult = SingletonRegistry.getEncounterTopResultRepository().find(SingletonRegistry.getEncounterTopResultRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
             }
         }
         return gson.toJson(topResult);
@@ -753,20 +753,20 @@ public class JsBridge extends YmHandler {
 
     @JavascriptInterface
     public String getEncountersByPerson(String patientId) {
-        List<Encounter> encounters = SingletonRegistry.getModelCache().findAll(SingletonRegistry.getModelCache().getColumns(), "patient_id=?", new String[]{patientId});
+        List<Encounter> encounters = SingletonRegistry.getEncounterRepository().findAll(SingletonRegistry.getEncounterRepository().getColumns(), "patient_id=?", new String[]{patientId});
         for (int i = 0; i < encounters.size(); i++) {
             // get person for the encounter
-            Person person = SingletonRegistry.getEncounterRepository().find(SingletonRegistry.getEncounterRepository().getColumns(), "id=?", new String[]{String.valueOf(encounters.get(i).getPatient_id())});
+            Person person = SingletonRegistry.getPersonRepository().find(SingletonRegistry.getPersonRepository().getColumns(), "id=?", new String[]{String.valueOf(encounters.get(i).getPatient_id())});
             // get complaint for the encounter
-            EncounterComplaints complaints = SingletonRegistry.getResourceLoader().find(SingletonRegistry.getResourceLoader().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
+            EncounterComplaints complaints = SingletonRegistry.getEncounterComplaintsRepository().find(SingletonRegistry.getEncounterComplaintsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
             // get findings for the encounter
-            EncounterFindings finding = SingletonRegistry.getReportGenerator().find(SingletonRegistry.getReportGenerator().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
+            EncounterFindings finding = SingletonRegistry.getEncounterFindingsRepository().find(SingletonRegistry.getEncounterFindingsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
             // get correlations for the encounter
-            EncounterCorrelations correlation = SingletonRegistry.getScoreCalculator().find(SingletonRegistry.getScoreCalculator().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
+            EncounterCorrelations correlation = SingletonRegistry.getEncounterCorrelationsRepository().find(SingletonRegistry.getEncounterCorrelationsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
             // get foods for the encounter
-            EncounterFoods foods = SingletonRegistry.getSymptomMatcher().find(SingletonRegistry.getSymptomMatcher().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
+            EncounterFoods foods = SingletonRegistry.getEncounterFoodsRepository().find(SingletonRegistry.getEncounterFoodsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
             // get top result for the encounter
-            EncounterTopResult topResult = SingletonRegistry.getFoodCatalog().find(SingletonRegistry.getFoodCatalog().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
+            EncounterTopResult topResult = SingletonRegistry.getEncounterTopResultRepository().find(SingletonRegistry.getEncounterTopResultRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
             // set person  children
             encounters.get(i).setPerson(person);
             encounters.get(i).setComplaints(complaints);
@@ -786,7 +786,7 @@ public class JsBridge extends YmHandler {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             long rowId = Long.parseLong(jsonObject.getString("id"));
-            response += SingletonRegistry.getModelCache().delete(rowId);
+            response += SingletonRegistry.getEncounterRepository().delete(rowId);
         }
 
         return response;
@@ -795,20 +795,20 @@ public class JsBridge extends YmHandler {
     @JavascriptInterface
     public String getEncounters() {
         // get all encounters
-        List<Encounter> encounters = SingletonRegistry.getModelCache().findAll(SingletonRegistry.getModelCache().getColumns());
+        List<Encounter> encounters = SingletonRegistry.getEncounterRepository().findAll(SingletonRegistry.getEncounterRepository().getColumns());
         for (int i = 0; i < encounters.size(); i++) {
             // get person for the encounter
-            Person person = SingletonRegistry.getEncounterRepository().find(SingletonRegistry.getEncounterRepository().getColumns(), "id=?", new String[]{String.valueOf(encounters.get(i).getPatient_id())});
+            Person person = SingletonRegistry.getPersonRepository().find(SingletonRegistry.getPersonRepository().getColumns(), "id=?", new String[]{String.valueOf(encounters.get(i).getPatient_id())});
             // get complaint for the encounter
-            EncounterComplaints complaints = SingletonRegistry.getResourceLoader().find(SingletonRegistry.getResourceLoader().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
+            EncounterComplaints complaints = SingletonRegistry.getEncounterComplaintsRepository().find(SingletonRegistry.getEncounterComplaintsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
             // get findings for the encounter
-            EncounterFindings finding = SingletonRegistry.getReportGenerator().find(SingletonRegistry.getReportGenerator().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
+            EncounterFindings finding = SingletonRegistry.getEncounterFindingsRepository().find(SingletonRegistry.getEncounterFindingsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
             // get correlations for the encounter
-            EncounterCorrelations correlation = SingletonRegistry.getScoreCalculator().find(SingletonRegistry.getScoreCalculator().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
+            EncounterCorrelations correlation = SingletonRegistry.getEncounterCorrelationsRepository().find(SingletonRegistry.getEncounterCorrelationsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
             // get foods for the encounter
-            EncounterFoods foods = SingletonRegistry.getSymptomMatcher().find(SingletonRegistry.getSymptomMatcher().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
+            EncounterFoods foods = SingletonRegistry.getEncounterFoodsRepository().find(SingletonRegistry.getEncounterFoodsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
             // get top result for the encounter
-            EncounterTopResult topResult = SingletonRegistry.getFoodCatalog().find(SingletonRegistry.getFoodCatalog().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
+            EncounterTopResult topResult = SingletonRegistry.getEncounterTopResultRepository().find(SingletonRegistry.getEncounterTopResultRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounters.get(i).getId())});
             // set person  children
             encounters.get(i).setPerson(person);
             encounters.get(i).setComplaints(complaints);
@@ -824,20 +824,20 @@ public class JsBridge extends YmHandler {
     @JavascriptInterface
     public String getEncounter(String encounterId) {
         // get the encounter
-        Encounter encounter = SingletonRegistry.getModelCache().findById(SingletonRegistry.getModelCache().getColumns(), Long.parseLong(encounterId));
+        Encounter encounter = SingletonRegistry.getEncounterRepository().findById(SingletonRegistry.getEncounterRepository().getColumns(), Long.parseLong(encounterId));
         if (encounter != null && encounter.getId() > 0) {
             // get person for the encounter
-            Person person = SingletonRegistry.getEncounterRepository().find(SingletonRegistry.getEncounterRepository().getColumns(), "id=?", new String[]{String.valueOf(encounter.getPatient_id())});
+            Person person = SingletonRegistry.getPersonRepository().find(SingletonRegistry.getPersonRepository().getColumns(), "id=?", new String[]{String.valueOf(encounter.getPatient_id())});
             // get complaint for the encounter
-            EncounterComplaints complaints = SingletonRegistry.getResourceLoader().find(SingletonRegistry.getResourceLoader().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
+            EncounterComplaints complaints = SingletonRegistry.getEncounterComplaintsRepository().find(SingletonRegistry.getEncounterComplaintsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
             // get findings for the encounter
-            EncounterFindings finding = SingletonRegistry.getReportGenerator().find(SingletonRegistry.getReportGenerator().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
+            EncounterFindings finding = SingletonRegistry.getEncounterFindingsRepository().find(SingletonRegistry.getEncounterFindingsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
             // get correlations for the encounter
-            EncounterCorrelations correlation = SingletonRegistry.getScoreCalculator().find(SingletonRegistry.getScoreCalculator().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
+            EncounterCorrelations correlation = SingletonRegistry.getEncounterCorrelationsRepository().find(SingletonRegistry.getEncounterCorrelationsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
             // get food for the encounter
-            EncounterFoods food = SingletonRegistry.getSymptomMatcher().find(SingletonRegistry.getSymptomMatcher().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
+            EncounterFoods food = SingletonRegistry.getEncounterFoodsRepository().find(SingletonRegistry.getEncounterFoodsRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
             // get top result for the encounter
-            EncounterTopResult topResult = SingletonRegistry.getFoodCatalog().find(SingletonRegistry.getFoodCatalog().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
+            EncounterTopResult topResult = SingletonRegistry.getEncounterTopResultRepository().find(SingletonRegistry.getEncounterTopResultRepository().getColumns(), "encounter_id=?", new String[]{String.valueOf(encounter.getId())});
             // set person and children
             encounter.setPerson(person);
             encounter.setComplaints(complaints);
@@ -864,7 +864,7 @@ public class JsBridge extends YmHandler {
             encounter.setModified_on(AppHelper.getGMT());
         }
         // save the encounter
-        SingletonRegistry.getModelCache().replace(encounter);
+        SingletonRegistry.getEncounterRepository().replace(encounter);
         if (encounter.getId() > 0) {
             // save complaints
             EncounterComplaints complaints = encounter.getComplaints();
@@ -878,7 +878,7 @@ public class JsBridge extends YmHandler {
                 complaints.setCreated_on(encounter.getCreated_on());
             }
 
-            SingletonRegistry.getResourceLoader().replace(complaints);
+            SingletonRegistry.getEncounterComplaintsRepository().replace(complaints);
 
             // save findings
             EncounterFindings findings = encounter.getFindings();
@@ -892,7 +892,7 @@ public class JsBridge extends YmHandler {
                 findings.setCreated_on(encounter.getCreated_on());
             }
 
-            SingletonRegistry.getReportGenerator().replace(findings);
+            SingletonRegistry.getEncounterFindingsRepository().replace(findings);
 
             // save correlations
             EncounterCorrelations correlation = encounter.getCorrelations();
@@ -906,7 +906,7 @@ public class JsBridge extends YmHandler {
                 correlation.setCreated_on(encounter.getCreated_on());
             }
 
-            SingletonRegistry.getScoreCalculator().replace(correlation);
+            SingletonRegistry.getEncounterCorrelationsRepository().replace(correlation);
 
             // save foods
             EncounterFoods foods = encounter.getFoods();
@@ -919,12 +919,12 @@ public class JsBridge extends YmHandler {
                 foods.setCreated_by(encounter.getCreated_by());
                 foods.setCreated_on(encounter.getCreated_on());
             }
-            SingletonRegistry.getSymptomMatcher().replace(foods);
+            SingletonRegistry.getEncounterFoodsRepository().replace(foods);
 
             // save results
             EncounterTopResult results = encounter.getTopResult();
             results.setEncounter_id(encounter.getId());
-            SingletonRegistry.getFoodCatalog().replace(results);
+            SingletonRegistry.getEncounterTopResultRepository().replace(results);
 
             response = encounter.getId();
 
@@ -938,7 +938,7 @@ public class JsBridge extends YmHandler {
         for (String idRes : ids.split(",")) {
             long id = Long.parseLong(idRes);
             if (id > 0) {
-                SingletonRegistry.getEncounterRepository().delete(id);
+                SingletonRegistry.getPersonRepository().delete(id);
                 File appPersonBasePath = new File(AppConfig.documentPath + "/person/" + id);
                 if (appPersonBasePath.exists()) {
                     String cmd = "rm -r " + appPersonBasePath;
@@ -965,7 +965,7 @@ public class JsBridge extends YmHandler {
             person.setCreated_on(AppHelper.getGMT());
         }
         // insert into person table
-        SingletonRegistry.getEncounterRepository().replace(person);
+        SingletonRegistry.getPersonRepository().replace(person);
         if (person.getId() > 0) {
 
             // update id in citizen
@@ -977,7 +977,7 @@ public class JsBridge extends YmHandler {
 
             // replace the citizen
             citizen.setSynch(0);
-            SingletonRegistry.getAppState().replace(citizen);
+            SingletonRegistry.getCitizenRepository().replace(citizen);
 
             // build address object
             Address address = citizen.getAddress();
@@ -993,7 +993,7 @@ public class JsBridge extends YmHandler {
             List<PersonAttributes> attributes = citizen.getAttributes();
             for (int i = 0; i < attributes.size(); i++) {
                 attributes.get(i).setPerson_id(person.getId());
-                SingletonRegistry.getPersonRepository().replace(attributes.get(i));
+                SingletonRegistry.getPersonAttributesRepository().replace(attributes.get(i));
             }
         }
 
@@ -1010,9 +1010,9 @@ public class JsBridge extends YmHandler {
         try {
 
             // get old users and records; status is true only while no person exists yet
-            List<?> people = SingletonRegistry.getPatientRepository().findAll(SingletonRegistry.getPatientRepository().getColumns());
-            List<?> peopleNew = SingletonRegistry.getCitizenRepository().findAll(SingletonRegistry.getCitizenRepository().getColumns());
-            List<Person> persons = SingletonRegistry.getEncounterRepository().findAll(SingletonRegistry.getEncounterRepository().getColumns());
+            List<?> people = SingletonRegistry.getUserDetailsRepository().findAll(SingletonRegistry.getUserDetailsRepository().getColumns());
+            List<?> peopleNew = SingletonRegistry.getUserRecordsRepository().findAll(SingletonRegistry.getUserRecordsRepository().getColumns());
+            List<Person> persons = SingletonRegistry.getPersonRepository().findAll(SingletonRegistry.getPersonRepository().getColumns());
             if (persons.size() > 0) {
                 responseObject.put("status", false);
             } else {
@@ -1048,7 +1048,7 @@ public class JsBridge extends YmHandler {
                 String patientName = encounterObject.getString("patient_name");
 
                 // get person for the encounter
-                Person person = SingletonRegistry.getEncounterRepository().find(SingletonRegistry.getEncounterRepository().getColumns(), "first_name=?", new String[]{patientName});
+                Person person = SingletonRegistry.getPersonRepository().find(SingletonRegistry.getPersonRepository().getColumns(), "first_name=?", new String[]{patientName});
 
                 if (person != null && person.getId() > 0) {
                     encounter = gson.fromJson(encounterObject.toString(), Encounter.class);

@@ -45,7 +45,7 @@ public class OldDataTest extends AppTestBase {
         JSONObject record = new JSONArray(old.getString("records")).getJSONObject(0);
         assertEquals("B12", record.getString("Result"));
         // The old table is keyed by User_ID, not id.
-        UserDetailsModel details = SingletonRegistry.getPatientRepository();
+        UserDetailsModel details = SingletonRegistry.getUserDetailsRepository();
         assertEquals("Ravi", details.<UserDetails>findById(details.getColumns(), 1).getUser_NAME());
 
         // The page turns old rows into the new shapes and hands them back.

@@ -25,15 +25,14 @@ public class CitizenModel extends YmModel {
         if(citizen.getId() > 0){
             Person person;
             Address address;
-            String[] encounterColumns = SingletonRegistry.getEncounterRepository().getColumns();
+            String[] personColumns = SingletonRegistry.getPersonRepository().getColumns();
             String[] addressColumns = SingletonRegistry.getAddressRepository().getColumns();
-            String[] attributesColumns = SingletonRegistry.getPersonRepository().getColumns();
-            // The person comes from the encounter repository, looked up by the citizen id.
-            person = (Person) SingletonRegistry.getEncounterRepository().findById(encounterColumns, citizen.getId());
+            String[] attributesColumns = SingletonRegistry.getPersonAttributesRepository().getColumns();
+            // The person shares the citizen's id.
+            person = (Person) SingletonRegistry.getPersonRepository().findById(personColumns, citizen.getId());
             address = (Address) SingletonRegistry.getAddressRepository().find(addressColumns,"person_id=?",new String[]{citizen.getId() + ""});
-            // Attributes are read through the person repository with its own columns, matched on
-            // person_id.
-            List<PersonAttributes> attributesList = SingletonRegistry.getPersonRepository().findAll(attributesColumns,"person_id=?",new String[]{citizen.getId() + ""});
+            // Attributes are matched on person_id.
+            List<PersonAttributes> attributesList = SingletonRegistry.getPersonAttributesRepository().findAll(attributesColumns,"person_id=?",new String[]{citizen.getId() + ""});
             citizen.setPerson(person);
             citizen.setAddress(address);
             citizen.setAttributes(attributesList);
@@ -52,13 +51,13 @@ public class CitizenModel extends YmModel {
         List<Citizen> citizens = super.findAll(columns);
         Person person;
         Address address;
-        String[] encounterColumns = SingletonRegistry.getEncounterRepository().getColumns();
+        String[] personColumns = SingletonRegistry.getPersonRepository().getColumns();
         String[] addressColumns = SingletonRegistry.getAddressRepository().getColumns();
-        String[] attributesColumns = SingletonRegistry.getPersonRepository().getColumns();
+        String[] attributesColumns = SingletonRegistry.getPersonAttributesRepository().getColumns();
         for(int i=0;i<citizens.size();i++) {
-            person = (Person) SingletonRegistry.getEncounterRepository().findById(encounterColumns, citizens.get(i).getId());
+            person = (Person) SingletonRegistry.getPersonRepository().findById(personColumns, citizens.get(i).getId());
             address = (Address) SingletonRegistry.getAddressRepository().find(addressColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
-            List<PersonAttributes> attributesList = SingletonRegistry.getPersonRepository().findAll(attributesColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
+            List<PersonAttributes> attributesList = SingletonRegistry.getPersonAttributesRepository().findAll(attributesColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
             citizens.get(i).setPerson(person);
             citizens.get(i).setAddress(address);
             citizens.get(i).setAttributes(attributesList);
@@ -71,13 +70,13 @@ public class CitizenModel extends YmModel {
         List<Citizen> citizens = super.findAll(columns,selection,selectionArgs);
         Person person;
         Address address;
-        String[] encounterColumns = SingletonRegistry.getEncounterRepository().getColumns();
+        String[] personColumns = SingletonRegistry.getPersonRepository().getColumns();
         String[] addressColumns = SingletonRegistry.getAddressRepository().getColumns();
-        String[] attributesColumns = SingletonRegistry.getPersonRepository().getColumns();
+        String[] attributesColumns = SingletonRegistry.getPersonAttributesRepository().getColumns();
         for(int i=0;i<citizens.size();i++) {
-            person = (Person) SingletonRegistry.getEncounterRepository().findById(encounterColumns, citizens.get(i).getId());
+            person = (Person) SingletonRegistry.getPersonRepository().findById(personColumns, citizens.get(i).getId());
             address = (Address) SingletonRegistry.getAddressRepository().find(addressColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
-            List<PersonAttributes> attributesList = SingletonRegistry.getPersonRepository().findAll(attributesColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
+            List<PersonAttributes> attributesList = SingletonRegistry.getPersonAttributesRepository().findAll(attributesColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
             citizens.get(i).setPerson(person);
             citizens.get(i).setAddress(address);
             citizens.get(i).setAttributes(attributesList);

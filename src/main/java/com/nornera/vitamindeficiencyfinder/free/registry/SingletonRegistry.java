@@ -18,39 +18,38 @@ public class SingletonRegistry {
 
     /**
      * Each field is created on first use by its getter and then kept for the life of the process.
-     * The field names and the model types they hold stand as written.
      */
-    private static CitizenModel appState;
-    private static PersonModel encounterRepository;
+    private static CitizenModel citizenRepository;
+    private static PersonModel personRepository;
     private static AddressModel addressRepository;
-    private static EncounterModel modelCache;
-    private static EncounterComplaintsModel resourceLoader;
-    private static EncounterCorrelationsModel scoreCalculator;
-    private static EncounterFindingsModel reportGenerator;
-    private static EncounterFoodsModel symptomMatcher;
-    private static EncounterTopResultModel foodCatalog;
-    private static PersonAttributesModel personRepository;
-    private static UserDetailsModel patientRepository;
-    private static UserRecordsModel citizenRepository;
+    private static EncounterModel encounterRepository;
+    private static EncounterComplaintsModel encounterComplaintsRepository;
+    private static EncounterCorrelationsModel encounterCorrelationsRepository;
+    private static EncounterFindingsModel encounterFindingsRepository;
+    private static EncounterFoodsModel encounterFoodsRepository;
+    private static EncounterTopResultModel encounterTopResultRepository;
+    private static PersonAttributesModel personAttributesRepository;
+    private static UserDetailsModel userDetailsRepository;
+    private static UserRecordsModel userRecordsRepository;
 
     /**
      * Returns the shared CitizenModel. Every call after the first returns the same instance.
      */
-    public static CitizenModel getAppState() {
-        if (appState == null) {
-            appState = new CitizenModel();
+    public static CitizenModel getCitizenRepository() {
+        if (citizenRepository == null) {
+            citizenRepository = new CitizenModel();
         }
-        return appState;
+        return citizenRepository;
     }
 
     /**
      * Returns the shared PersonModel, created on the first call.
      */
-    public static PersonModel getEncounterRepository() {
-        if (encounterRepository == null) {
-            encounterRepository = new PersonModel();
+    public static PersonModel getPersonRepository() {
+        if (personRepository == null) {
+            personRepository = new PersonModel();
         }
-        return encounterRepository;
+        return personRepository;
     }
 
     /**
@@ -66,91 +65,91 @@ public class SingletonRegistry {
     /**
      * Returns the shared EncounterModel, created on the first call.
      */
-    public static EncounterModel getModelCache() {
-        if (modelCache == null) {
-            modelCache = new EncounterModel();
+    public static EncounterModel getEncounterRepository() {
+        if (encounterRepository == null) {
+            encounterRepository = new EncounterModel();
         }
-        return modelCache;
+        return encounterRepository;
     }
 
     /**
      * Returns the shared EncounterComplaintsModel, created on the first call.
      */
-    public static EncounterComplaintsModel getResourceLoader() {
-        if (resourceLoader == null) {
-            resourceLoader = new EncounterComplaintsModel();
+    public static EncounterComplaintsModel getEncounterComplaintsRepository() {
+        if (encounterComplaintsRepository == null) {
+            encounterComplaintsRepository = new EncounterComplaintsModel();
         }
-        return resourceLoader;
+        return encounterComplaintsRepository;
     }
 
     /**
      * Returns the shared EncounterCorrelationsModel, created on the first call.
      */
-    public static EncounterCorrelationsModel getScoreCalculator() {
-        if (scoreCalculator == null) {
-            scoreCalculator = new EncounterCorrelationsModel();
+    public static EncounterCorrelationsModel getEncounterCorrelationsRepository() {
+        if (encounterCorrelationsRepository == null) {
+            encounterCorrelationsRepository = new EncounterCorrelationsModel();
         }
-        return scoreCalculator;
+        return encounterCorrelationsRepository;
     }
 
     /**
      * Returns the shared EncounterFindingsModel, created on the first call.
      */
-    public static EncounterFindingsModel getReportGenerator() {
-        if (reportGenerator == null) {
-            reportGenerator = new EncounterFindingsModel();
+    public static EncounterFindingsModel getEncounterFindingsRepository() {
+        if (encounterFindingsRepository == null) {
+            encounterFindingsRepository = new EncounterFindingsModel();
         }
-        return reportGenerator;
+        return encounterFindingsRepository;
     }
 
     /**
      * Returns the shared EncounterFoodsModel, created on the first call.
      */
-    public static EncounterFoodsModel getSymptomMatcher() {
-        if (symptomMatcher == null) {
-            symptomMatcher = new EncounterFoodsModel();
+    public static EncounterFoodsModel getEncounterFoodsRepository() {
+        if (encounterFoodsRepository == null) {
+            encounterFoodsRepository = new EncounterFoodsModel();
         }
-        return symptomMatcher;
+        return encounterFoodsRepository;
     }
 
     /**
      * Returns the shared EncounterTopResultModel, created on the first call.
      */
-    public static EncounterTopResultModel getFoodCatalog() {
-        if (foodCatalog == null) {
-            foodCatalog = new EncounterTopResultModel();
+    public static EncounterTopResultModel getEncounterTopResultRepository() {
+        if (encounterTopResultRepository == null) {
+            encounterTopResultRepository = new EncounterTopResultModel();
         }
-        return foodCatalog;
+        return encounterTopResultRepository;
     }
 
     /**
      * Returns the shared PersonAttributesModel, created on the first call.
      */
-    public static PersonAttributesModel getPersonRepository() {
-        if (personRepository == null) {
-            personRepository = new PersonAttributesModel();
+    public static PersonAttributesModel getPersonAttributesRepository() {
+        if (personAttributesRepository == null) {
+            personAttributesRepository = new PersonAttributesModel();
         }
-        return personRepository;
+        return personAttributesRepository;
     }
 
     /**
      * Returns the shared UserDetailsModel, created on the first call.
      */
-    public static UserDetailsModel getPatientRepository() {
-        if (patientRepository == null) {
-            patientRepository = new UserDetailsModel();
+    public static UserDetailsModel getUserDetailsRepository() {
+        if (userDetailsRepository == null) {
+            userDetailsRepository = new UserDetailsModel();
         }
-        return patientRepository;
+        return userDetailsRepository;
     }
 
     /**
      * Returns the shared UserRecordsModel, created on the first call.
      */
-    public static UserRecordsModel getCitizenRepository() {
-        if (citizenRepository == null) {
-            citizenRepository = new UserRecordsModel();
+    public static UserRecordsModel getUserRecordsRepository() {
+        if (userRecordsRepository == null) {
+            userRecordsRepository = new UserRecordsModel();
         }
-        return citizenRepository;
+        return userRecordsRepository;
     }
 
 }
