@@ -72,7 +72,7 @@ public class JsBridge extends YmHandler {
     Gson gson;
     YmPreference preferences;
 
-    private int showToast2(String permission) {
+    private int permissionStatus(String permission) {
         int output = 0;
         if (Build.VERSION.SDK_INT < 23) {
             return output;
@@ -119,7 +119,6 @@ public class JsBridge extends YmHandler {
         } else {
             if (captureDir.isDirectory()) {
                 String[] children = captureDir.list();
-                if (children == null) return;
                 if (children != null) {
                     for (int i = 0; i < children.length; i++) {
                         new File(captureDir, children[i]).delete();
@@ -163,7 +162,7 @@ public class JsBridge extends YmHandler {
         }
     }
 
-    private void readFileContent(String fileContents, String title) {
+    private void shareHtml(String fileContents, String title) {
         try {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/html");
@@ -188,7 +187,7 @@ public class JsBridge extends YmHandler {
         }
     }
 
-    private void isNetworkConnected() {
+    private void sendFeedbackEmail() {
         try {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
@@ -243,16 +242,16 @@ public class JsBridge extends YmHandler {
         String function = "";
         switch (requestCode) {
             // process image capture intent return
-            case 1001:
+            case YmConstants.CAMERA_REQUEST:
                 function = "RalviRaCallback.afterCaptureImage";
-                if (resultCode == ((MainActivity) context).RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     response = captureUri.toString();
                 }
                 break;
             // process select image intent return
-            case 1002:
+            case YmConstants.GALLERY_REQUEST:
                 function = "RalviRaCallback.afterSelectImage";
-                if (resultCode == ((MainActivity) context).RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
 
                     if (data != null) {
                         try {
@@ -291,22 +290,22 @@ public class JsBridge extends YmHandler {
             // process document pick intent return
             case YmConstants.FILE_PICK_REQUEST:
                 function = "RalviRaCallback.afterSelectDoc";
-                if (resultCode == ((MainActivity) context).RESULT_OK && data != null && data.getData() != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                     response = data.getData().toString();
                 }
                 break;
             // process image crop intent return
             case UCrop.REQUEST_CROP:
                 function = "RalviRaCallback.afterCropImage";
-                if (resultCode == ((MainActivity) context).RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     Uri resultUri = UCrop.getOutput(data);
                     response = resultUri.toString();
                 }
                 break;
             // process image crop intent return with bitmap data
-            case 1004:
+            case YmConstants.CROP_REQUEST:
                 function = "RalviRaCallback.afterCropImage";
-                if (resultCode == ((MainActivity) context).RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         Uri resultUri = data.getData();
                         Bundle extras = data.getExtras();
@@ -373,8 +372,8 @@ public class JsBridge extends YmHandler {
     @JavascriptInterface
     public void captureImage() {
         // Grant permissions if required
-        int cameraStatus = showToast2(Manifest.permission.CAMERA);
-        int writeStatus = showToast2(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraStatus = permissionStatus(Manifest.permission.CAMERA);
+        int writeStatus = permissionStatus(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writeStatus == 0 && cameraStatus == 0) {
             File captureDir = new File(AppConfig.documentPath, "Temp");
             if (!captureDir.exists()) {
@@ -411,7 +410,7 @@ public class JsBridge extends YmHandler {
     @Override
     @JavascriptInterface
     public void selectImage() {
-        int writeStatus = showToast2(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeStatus = permissionStatus(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writeStatus == 0) {
             super.selectImage();
         } else {
@@ -422,7 +421,7 @@ public class JsBridge extends YmHandler {
     @Override
     @JavascriptInterface
     public void selectDoc() {
-        int writeStatus = showToast2(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeStatus = permissionStatus(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writeStatus == 0) {
             super.selectDoc();
         } else {
@@ -474,12 +473,12 @@ public class JsBridge extends YmHandler {
 
     @JavascriptInterface
     public void shareExternal(String fileContents, String title) {
-        readFileContent(fileContents, title);
+        shareHtml(fileContents, title);
     }
 
     @JavascriptInterface
     public void emailFeedback() {
-        isNetworkConnected();
+        sendFeedbackEmail();
     }
 
     /**
@@ -1010,16 +1009,16 @@ public class JsBridge extends YmHandler {
         try {
 
             // get old users and records; status is true only while no person exists yet
-            List<?> people = SingletonRegistry.getUserDetailsRepository().findAll(SingletonRegistry.getUserDetailsRepository().getColumns());
-            List<?> peopleNew = SingletonRegistry.getUserRecordsRepository().findAll(SingletonRegistry.getUserRecordsRepository().getColumns());
+            List<?> users = SingletonRegistry.getUserDetailsRepository().findAll(SingletonRegistry.getUserDetailsRepository().getColumns());
+            List<?> records = SingletonRegistry.getUserRecordsRepository().findAll(SingletonRegistry.getUserRecordsRepository().getColumns());
             List<Person> persons = SingletonRegistry.getPersonRepository().findAll(SingletonRegistry.getPersonRepository().getColumns());
             if (persons.size() > 0) {
                 responseObject.put("status", false);
             } else {
                 responseObject.put("status", true);
             }
-            responseObject.put("users", gson.toJson(people));
-            responseObject.put("records", gson.toJson(peopleNew));
+            responseObject.put("users", gson.toJson(users));
+            responseObject.put("records", gson.toJson(records));
         } catch (SQLiteException e) {
             responseObject.put("status", false);
         }
