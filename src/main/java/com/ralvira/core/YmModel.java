@@ -21,7 +21,7 @@ public class YmModel {
 
     protected final MetaMapper metaMapper = new MetaMapper();
     protected final DomainClassAnalyzer domainClassAnalyzer = new DomainClassAnalyzer();
-    protected final com.ralvira.orm.CursorAdapter cursorAdapter = new com.ralvira.orm.CursorAdapter();
+    protected final CursorAdapter cursorAdapter = new CursorAdapter();
     protected Class<?> modelClass;
 
     /**
@@ -117,14 +117,13 @@ public class YmModel {
     }
 
     /**
-     * Despite the parameter names, this is a general delete taking any where clause and its
-     * arguments.
+     * Deletes the rows matching the where clause and its arguments.
      */
-    public <T> int deleteWhere(String delete_skillType, String[] skillId) {
+    public <T> int deleteWhere(String where_clause, String[] where_args) {
         Table table = this.modelClass.getAnnotation(Table.class);
 
         SQLiteDatabase db = QueryDB.getHandler().getWritableDatabase();
-        return db.delete(table.tableName(), delete_skillType, skillId);
+        return db.delete(table.tableName(), where_clause, where_args);
     }
 
     /**
@@ -270,17 +269,17 @@ public class YmModel {
     /**
      * Returns the primary key of the row whose guid matches, or 0 when none does.
      */
-    public long getIdByUid(String id) {
+    public long getIdByUid(String uid) {
         Table table = this.modelClass.getAnnotation(Table.class);
-        long recordExists = 0;
+        long id = 0;
         SQLiteDatabase db = QueryDB.getHandler().getReadableDatabase();
         Cursor cursor = db.query(table.tableName(), new String[]{table.primaryKey()},
-                "guid=?", new String[]{id}, null, null, null, null);
+                "guid=?", new String[]{uid}, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
-            recordExists = cursor.getLong(cursor.getColumnIndex(table.primaryKey()));
+            id = cursor.getLong(cursor.getColumnIndex(table.primaryKey()));
         }
         cursor.close();
-        return recordExists;
+        return id;
     }
 
     /**

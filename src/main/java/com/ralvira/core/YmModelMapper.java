@@ -88,7 +88,6 @@ public class YmModelMapper implements YmModelMapperInterface{
         }
         Gson gson=new Gson();
         obj=gson.fromJson(source.toString(),new_table.getClass());
-        gson.toJson(obj);
         return  obj;
     }
 

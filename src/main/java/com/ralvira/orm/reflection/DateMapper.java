@@ -42,7 +42,7 @@ public class DateMapper extends AbstractMapper<Date> {
 
     public void databaseToModel(Cursor cursor, Field field, Object model) {
         field.setAccessible(true);
-        Column column = (Column) field.getAnnotation(Column.class);
+        Column column = field.getAnnotation(Column.class);
         int i = cursor.getColumnIndex(column.value());
         if (cursor.isNull(i)) {
             return;

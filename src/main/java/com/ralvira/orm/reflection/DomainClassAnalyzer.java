@@ -50,7 +50,7 @@ public class DomainClassAnalyzer {
 
     public MetaColumn getMetaColumn(Class<? extends Object> domainClass) {
         Field metaField = getMetaField(domainClass);
-        return (MetaColumn) metaField.getAnnotation(MetaColumn.class);
+        return metaField.getAnnotation(MetaColumn.class);
     }
 
     /**
@@ -61,7 +61,7 @@ public class DomainClassAnalyzer {
         Field metaField = null;
         Field[] fields = domainClass.getDeclaredFields();
         for (Field field : fields) {
-            MetaColumn metaColumn = (MetaColumn) field.getAnnotation(MetaColumn.class);
+            MetaColumn metaColumn = field.getAnnotation(MetaColumn.class);
             if (metaColumn != null) {
                 metaField = field;
                 break;
@@ -80,7 +80,7 @@ public class DomainClassAnalyzer {
         Field primaryField = null;
         Field[] fields = domainClass.getDeclaredFields();
         for (Field field : fields) {
-            Column column = (Column) field.getAnnotation(Column.class);
+            Column column = field.getAnnotation(Column.class);
             // First field flagged primaryKey wins; any later ones are ignored.
             if (column != null && column.primaryKey()) {
                 primaryField = field;
@@ -119,7 +119,7 @@ public class DomainClassAnalyzer {
         ContentValues contentValues = new ContentValues(fields.length);
 
         for (Field field : fields) {
-            Column column = (Column) field.getAnnotation(Column.class);
+            Column column = field.getAnnotation(Column.class);
             if (column != null) {
                 column.type().getMapper().modelToDatabase(field, domainObject, contentValues);
             }
@@ -180,7 +180,7 @@ public class DomainClassAnalyzer {
 
         Field[] fields = domainClass.getDeclaredFields();
         for (Field field : fields) {
-            Column column = (Column) field.getAnnotation(Column.class);
+            Column column = field.getAnnotation(Column.class);
             if (column != null) {
                 String columnName = column.value();
                 columns.add(columnName);
@@ -201,7 +201,7 @@ public class DomainClassAnalyzer {
         boolean isMeta = false;
         Field[] fields = domainClass.getDeclaredFields();
         for (Field field : fields) {
-            MetaColumn metaColumn = (MetaColumn) field.getAnnotation(MetaColumn.class);
+            MetaColumn metaColumn = field.getAnnotation(MetaColumn.class);
             if (metaColumn != null) {
                 isMeta = true;
                 break;

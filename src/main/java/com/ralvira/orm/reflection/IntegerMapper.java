@@ -18,7 +18,7 @@ public class IntegerMapper extends AbstractMapper<Integer> {
     public void databaseToModel(Cursor cursor, Field field, Object model) {
         field.setAccessible(true);
 
-        Column column = (Column) field.getAnnotation(Column.class);
+        Column column = field.getAnnotation(Column.class);
         // A missing column gives index -1, and isNull then throws rather than skipping.
         int i = cursor.getColumnIndex(column.value());
 

@@ -18,7 +18,7 @@ public class LongMapper extends AbstractMapper<Long> {
 
     public void databaseToModel(Cursor cursor, Field field, Object model) {
         field.setAccessible(true);
-        Column column = (Column) field.getAnnotation(Column.class);
+        Column column = field.getAnnotation(Column.class);
         int i = cursor.getColumnIndex(column.value());
         // A NULL leaves the field unchanged; a missing column gives -1 and throws.
         if (cursor.isNull(i)) {

@@ -21,7 +21,7 @@ public class MetaMapper{
     public void databaseToModel(Cursor cursor, Field field, Object model) {
 
         field.setAccessible(true);
-        MetaColumn metaColumn = (MetaColumn)field.getAnnotation(MetaColumn.class);
+        MetaColumn metaColumn = field.getAnnotation(MetaColumn.class);
         Map<String,Map<String,Object>> meta = new HashMap<String, Map<String,Object>>();
         try {
             Meta metaInstance = (Meta) metaColumn.columns().newInstance();
@@ -60,7 +60,7 @@ public class MetaMapper{
     public void modelToDatabase(Field field, Object model, ContentValues contentValues) {
         try {
             Gson gson =  AppHelper.getGson();
-            MetaColumn metaColumn = (MetaColumn)field.getAnnotation(MetaColumn.class);
+            MetaColumn metaColumn = field.getAnnotation(MetaColumn.class);
             // The "#" pattern with zero fraction digits rounds doubles to whole numbers, e.g. 3.7
             // becomes "4" and 2.0 becomes "2".
             DecimalFormat decimalFormat = new DecimalFormat("#");

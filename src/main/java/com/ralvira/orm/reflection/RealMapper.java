@@ -18,7 +18,7 @@ public class RealMapper extends AbstractMapper<Float> {
     public void databaseToModel(Cursor cursor, Field field, Object model) {
         field.setAccessible(true);
 
-        Column column = (Column) field.getAnnotation(Column.class);
+        Column column = field.getAnnotation(Column.class);
         int i = cursor.getColumnIndex(column.value());
 
         // A NULL leaves the field as is; a missing column throws instead of skipping.

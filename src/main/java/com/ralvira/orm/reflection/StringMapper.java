@@ -17,7 +17,7 @@ public class StringMapper extends AbstractMapper<String> {
 
     public void databaseToModel(Cursor cursor, Field field, Object model) {
         field.setAccessible(true);
-        Column column = (Column) field.getAnnotation(Column.class);
+        Column column = field.getAnnotation(Column.class);
         int i = cursor.getColumnIndex(column.value());
         if (cursor.isNull(i)) {
             return;

@@ -20,7 +20,7 @@ public class CitizenModel extends YmModel {
 
 
     public Citizen findCitizen(String[] columns, String selection, String[] selectionArgs) {
-        Citizen citizen = (Citizen) super.find(columns, selection, selectionArgs);
+        Citizen citizen = super.find(columns, selection, selectionArgs);
         // Related rows are loaded only for a positive id; otherwise the bare result is returned.
         if(citizen.getId() > 0){
             Person person;
@@ -29,8 +29,8 @@ public class CitizenModel extends YmModel {
             String[] addressColumns = SingletonRegistry.getAddressRepository().getColumns();
             String[] attributesColumns = SingletonRegistry.getPersonAttributesRepository().getColumns();
             // The person shares the citizen's id.
-            person = (Person) SingletonRegistry.getPersonRepository().findById(personColumns, citizen.getId());
-            address = (Address) SingletonRegistry.getAddressRepository().find(addressColumns,"person_id=?",new String[]{citizen.getId() + ""});
+            person = SingletonRegistry.getPersonRepository().findById(personColumns, citizen.getId());
+            address = SingletonRegistry.getAddressRepository().find(addressColumns,"person_id=?",new String[]{citizen.getId() + ""});
             // Attributes are matched on person_id.
             List<PersonAttributes> attributesList = SingletonRegistry.getPersonAttributesRepository().findAll(attributesColumns,"person_id=?",new String[]{citizen.getId() + ""});
             citizen.setPerson(person);
@@ -55,8 +55,8 @@ public class CitizenModel extends YmModel {
         String[] addressColumns = SingletonRegistry.getAddressRepository().getColumns();
         String[] attributesColumns = SingletonRegistry.getPersonAttributesRepository().getColumns();
         for(int i=0;i<citizens.size();i++) {
-            person = (Person) SingletonRegistry.getPersonRepository().findById(personColumns, citizens.get(i).getId());
-            address = (Address) SingletonRegistry.getAddressRepository().find(addressColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
+            person = SingletonRegistry.getPersonRepository().findById(personColumns, citizens.get(i).getId());
+            address = SingletonRegistry.getAddressRepository().find(addressColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
             List<PersonAttributes> attributesList = SingletonRegistry.getPersonAttributesRepository().findAll(attributesColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
             citizens.get(i).setPerson(person);
             citizens.get(i).setAddress(address);
@@ -74,8 +74,8 @@ public class CitizenModel extends YmModel {
         String[] addressColumns = SingletonRegistry.getAddressRepository().getColumns();
         String[] attributesColumns = SingletonRegistry.getPersonAttributesRepository().getColumns();
         for(int i=0;i<citizens.size();i++) {
-            person = (Person) SingletonRegistry.getPersonRepository().findById(personColumns, citizens.get(i).getId());
-            address = (Address) SingletonRegistry.getAddressRepository().find(addressColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
+            person = SingletonRegistry.getPersonRepository().findById(personColumns, citizens.get(i).getId());
+            address = SingletonRegistry.getAddressRepository().find(addressColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
             List<PersonAttributes> attributesList = SingletonRegistry.getPersonAttributesRepository().findAll(attributesColumns,"person_id=?",new String[]{citizens.get(i).getId() + ""});
             citizens.get(i).setPerson(person);
             citizens.get(i).setAddress(address);
