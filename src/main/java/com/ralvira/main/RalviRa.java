@@ -74,13 +74,9 @@ public class RalviRa extends Activity {
         webView.setWebViewClient(new WebViewClient(){
             private boolean isHttpUrl(Uri url) {
                 String urlString=null;
-                String urlHost=null;
-                String urlProtocol=null;
                 boolean check=false;
                 if(url!=null){
                     urlString=url.toString();
-                    urlHost=url.getHost();
-                    urlProtocol=url.getScheme();
                 }
                 if(urlString!=null&&(urlString.startsWith("http://") ||urlString.startsWith("https://"))){
                     check=true;

@@ -132,18 +132,17 @@ public class YmCrypto
 		String fileFolder = file.getParent();
 		String fileName = file.getName();
 		int pos = fileName.lastIndexOf(".");
-		fileName.substring(pos + 1);
 		String fileNameOnly = pos < 0 ? fileName : fileName.substring(0, pos);
 
 		AppConfig ac = AppConfig.getConfig(context);
 		String apiKey = ac.getProperty("api_encryption_key", "");
 		byte[] fileContent = readFileBytes(file);
-		byte[] decryptedContent = encryptBytes(fileContent, apiKey);
+		byte[] encryptedContent = encryptBytes(fileContent, apiKey);
 		String destPath = fileFolder + "/" + fileNameOnly + ".ydoc";
 		File destFile = new File(destPath);
 		try (FileOutputStream fileout = new FileOutputStream(destFile, false))
 		{
-			fileout.write(decryptedContent);
+			fileout.write(encryptedContent);
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -117,11 +117,11 @@ public class MainActivity extends Activity  {
 
         setContentView(R.layout.activity_main);
 
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         // Hidden until the listener reports a loaded ad.
         adView.setVisibility(View.GONE);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         // History and cache are wiped on every create, so each launch starts from the bundled
         // assets.
         webView.clearHistory();
@@ -152,8 +152,7 @@ public class MainActivity extends Activity  {
 
             // For Status bar Color
             if( sdkVersion>=21){
-                String colorCode1 = "#448AFF";
-                int color = Color.parseColor(colorCode1);
+                int color = Color.parseColor("#448AFF");
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(color);

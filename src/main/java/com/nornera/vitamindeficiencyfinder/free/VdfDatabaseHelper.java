@@ -34,7 +34,7 @@ public class VdfDatabaseHelper extends YmDbHandler {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Every upgrade runs the same script whatever the old and new versions are.
         generateDB(sqLiteDatabase, context.getResources().openRawResource(R.raw.upgrade_db1));
     }

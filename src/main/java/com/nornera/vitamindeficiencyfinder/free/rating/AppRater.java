@@ -23,8 +23,8 @@ public class AppRater {
      * Call this once per launch. Once "dontshowagain" is set, the method returns early and the
      * counter stops growing.
      */
-    public static void recordLaunch(Context ctxx) {
-        context = ctxx;
+    public static void recordLaunch(Context context) {
+        AppRater.context = context;
         SharedPreferences settings = context.getSharedPreferences("apprater", 0);
         if (settings.getBoolean("dontshowagain", false)) {
             return;
