@@ -84,7 +84,7 @@ public class RalviRa extends Activity {
                 return check;
             }
 
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             @Override public boolean shouldOverrideUrlLoading(WebView view,WebResourceRequest request) {
                 Uri url=request.getUrl();
                 boolean res=isHttpUrl(url);

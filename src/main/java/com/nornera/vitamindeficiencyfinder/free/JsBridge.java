@@ -74,7 +74,7 @@ public class JsBridge extends YmHandler {
 
     private int permissionStatus(String permission) {
         int output = 0;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return output;
         }
         if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

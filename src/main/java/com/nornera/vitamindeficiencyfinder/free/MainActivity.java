@@ -142,16 +142,15 @@ public class MainActivity extends Activity  {
         settings.setAllowContentAccess(true);
 
         sdkVersion = android.os.Build.VERSION.SDK_INT;
-        // 16 and 21 are API levels; the file-URL settings and status bar colour are not available
-        // below them.
-        if (sdkVersion >= 16) {
-            //16: Jelly Bean - For accessing assets from js
+        // The file-URL settings and status bar colour are not available below these API levels.
+        if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+            // For accessing assets from js
             settings.setAllowFileAccessFromFileURLs(true);
             settings.setAllowUniversalAccessFromFileURLs(true);
 
 
             // For Status bar Color
-            if( sdkVersion>=21){
+            if( sdkVersion>=Build.VERSION_CODES.LOLLIPOP){
                 int color = Color.parseColor("#448AFF");
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
